@@ -1,0 +1,177 @@
+package com.syreto.systeminformation;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Runs c:\ani.bat and, after a delay, compares the list from ReadTextFileExample with the copy
+ * kept in C:\installsoftware.txt.
+ */
+public class Getinstallsoftware extends Thread
+{
+    
+    String flag= null;
+    static StringBuffer filedataforcompare = null;
+    /**
+     * Returns right after scheduling. The value is whatever an earlier task run left in the field
+     * on this object, or null before any run has finished.
+     */
+    public String newinstallsoftwarelist() throws IOException
+    {
+        
+        Timer timer = new Timer();
+        final ReadTextFileExample rtf = new ReadTextFileExample();
+       Process p=Runtime.getRuntime().exec("c:\\ani.bat"); 
+       // Blocks until the batch writes one byte to its output or closes it, then prints that
+       // byte's value or -1.
+       System.out.println(p.getInputStream().read());
+       
+       // Runs once, 90000 ms (90 s) later, on the timer's own thread.
+       timer.schedule(new TimerTask() {
+           @Override
+           public void run() {
+               FileWriter fstream = null;
+               try
+               {
+            final StringBuffer installsoftware  =   rtf.fileReader();
+              System.out.println(installsoftware.toString());
+              
+              File f= new File("C:\\installsoftware.txt");
+              System.out.println("File    "+ f.exists());
+              if (!f.exists()) {
+                  fstream = new FileWriter(f);
+                  BufferedWriter out = new BufferedWriter(fstream);
+                  out.write(installsoftware.toString());
+                  out.close();
+                  System.out.println("File created successfully.");
+              }
+              else
+              {
+                  // This is a static field, so all instances share the last copy read.
+                  filedataforcompare = fileReader(f);
+                  try {
+                      // Sets the instance field that later calls to newinstallsoftwarelist return.
+                      flag  = getnewinstallsoftware(filedataforcompare.toString(),installsoftware.toString());
+                      if(flag != null)
+                      {
+                          fstream = new FileWriter(f);
+                          BufferedWriter out = new BufferedWriter(fstream);
+                          out.write(installsoftware.toString());
+                          out.close();
+                          System.out.println("File created successfully1.");
+                      }
+                
+                    } catch (Exception e) {
+                      e.printStackTrace();
+                  }
+                    System.out.println("else coming");
+              }
+              
+               } catch (IOException ex) {
+               // Catches IOExceptions raised outside the inner try. Failures after the stored copy
+               // is read are printed above instead.
+               Logger.getLogger(Getinstallsoftware.class.getName()).log(Level.SEVERE, null, ex);
+               }
+           }
+       }, 90000);
+        System.out.println("qqqqqqqqqqqqqqqqqqqqqqqqqqqqq"+flag);
+        return flag;
+    }
+   
+      public  StringBuffer fileReader(final File file)
+    {
+        final StringBuffer contents = new StringBuffer();
+        BufferedReader reader = null;
+        try
+        {
+            reader = new BufferedReader(new FileReader(file));
+            String text = null;
+            while ( (text = reader.readLine()) != null )
+            {
+                contents.append(text).append( System.getProperty("line.separator"));
+            }
+        }
+        catch (FileNotFoundException e)
+        {
+            e.printStackTrace();
+        }
+        catch (final IOException e)
+        {
+            e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if(reader != null)
+                {
+                    reader.close();
+                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        return contents;
+    }
+      /**
+       * Unlike the copy in Systeminformation, every line is compared, including the first. Lines
+       * are trimmed and matched case-insensitively, and lines not found are joined with "<br/>".
+       * Returns null when none are new.
+       */
+      public String getnewinstallsoftware(String list,String installsoftware) throws UnknownHostException
+      {
+           
+          boolean flag = false;
+          String[] install = installsoftware.split("\n");
+          String[] databaseinstalllist = list.split("\n");
+          int count=1;
+          int k=0;
+          String newinstallsoftware="";  
+           String msg = null;
+          for(int i=0;i<install.length;i++)
+          {
+              boolean lmsg = false;
+               for(int j=0;j<databaseinstalllist.length;j++)
+               {
+                   if(install[i].trim().equalsIgnoreCase(databaseinstalllist[j].trim()))
+                   {
+                       
+                       lmsg = true ;
+                       break;
+                   }
+                    
+               }
+               if(lmsg == false){
+                  newinstallsoftware = newinstallsoftware+install[i]+"<br/>";
+                      count++;
+                   }
+          }
+      if(!newinstallsoftware.equalsIgnoreCase(""))
+               {
+                  // getLocalHost may throw UnknownHostException, which passes to the caller.
+                  InetAddress ownIP=InetAddress.getLocalHost();
+                  String hostname = ownIP.getCanonicalHostName();
+                  msg = "Newsoftware installed in Host "+hostname+"<br/>"+newinstallsoftware;
+                  flag = true ;
+                  
+               }
+        return msg;
+      }
+
+    
+    
+    
+}

@@ -1,0 +1,32 @@
+package dalravia;
+
+import com.syreto.systeminformation.Systeminformation;
+
+public class Main
+{
+    /**
+     * copy.bat and localcopy.bat must exist before exportBackup starts them. All exceptions are
+     * swallowed.
+     */
+    public static void main(String args[])
+    {
+        try
+        {
+        	
+        CreateExportBatch ceb=new CreateExportBatch();
+        ceb.createExportBatch();
+        CreateLocalExportClear clec=new CreateLocalExportClear();
+        clec.createLocalExportClearBatch();
+        ExportBackup eb=new ExportBackup();
+        eb.exportBackup();
+        
+            Systeminformation si=new Systeminformation();
+      		si.getSystemdetails();
+        }
+
+    catch(Exception e)
+    {
+
+    }
+    }
+}
