@@ -47,11 +47,9 @@ public class Mailsender {
 				}
 				StringBuffer buf = new StringBuffer();
 				int c = 0;
-				// The first byte read is discarded, so the first stored line lacks its first
-				// character.
 				try {
 					/*wait until a first byte can be read from the log*/
-					while (in.read() == -1) {
+					while (in.available() == 0) {
 					}
 				} catch (IOException ex) {
 					Logger.getLogger(Mailsender.class.getName()).log(Level.SEVERE, null, ex);

@@ -5,13 +5,19 @@ import com.syreto.systeminformation.Systeminformation;
 public class Main
 {
     /**
-     * copy.bat and localcopy.bat must exist before exportBackup starts them. All exceptions are
-     * swallowed.
+     * copy.bat and localcopy.bat must exist before exportBackup starts them. With the argument
+     * "hot" only the hot backup runs. All exceptions are swallowed.
      */
     public static void main(String args[])
     {
         try
         {
+        if(args.length > 0 && args[0].equalsIgnoreCase("hot"))
+        {
+        HotBackup hb=new HotBackup();
+        hb.hotBackup();
+        return;
+        }
         	
         CreateExportBatch ceb=new CreateExportBatch();
         ceb.createExportBatch();

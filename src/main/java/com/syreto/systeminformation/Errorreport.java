@@ -83,7 +83,7 @@ public class Errorreport
             int eventId = record.getEventId();
             String eventtype = record.getType().toString();
             String recordsource = record.getSource();
-          String EventgeneratedTime = new Date(new Long(record.getRecord().TimeGenerated.toString())) + "000";
+          String EventgeneratedTime = new Date(new Long(record.getRecord().TimeGenerated.toString() + "000")).toString();
            // The line holds only type, source and time, so two errors from one source in the same
            // second give equal lines and match each other.
            String  errorrecord =" "+  eventtype+" "+recordsource+" "+EventgeneratedTime;

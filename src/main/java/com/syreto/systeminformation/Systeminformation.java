@@ -1,5 +1,6 @@
 package com.syreto.systeminformation;
 
+import dalravia.PostMail;
 import dalravia.ReadXML;
 
 import java.io.BufferedReader;
@@ -172,7 +173,7 @@ public class Systeminformation
                    // then the depot name. Fewer parts throw ArrayIndexOutOfBoundsException, and an
                    // address containing "-" is split apart.
                    String[] mail = mailids.split("-");
-                   Postmail pm = new Postmail();
+                   PostMail pm = new PostMail();
                    String[] recipientsTo = {mail[0],mail[1]};
                    // CC and BCC each hold a single null entry.
                    String[] recipientsCC = new String[1];
