@@ -8,7 +8,7 @@ import java.io.Writer;
 public class CreateLocalExportClear {
     /**
      * Writes C:\localcopy.bat, which empties the local old export folder and then moves the local
-     * new export files into it. Write errors are caught without any message.
+     * new export files into it. Write errors are printed.
      */
     public void createLocalExportClearBatch()
     {
@@ -64,6 +64,7 @@ public class CreateLocalExportClear {
         }
         catch(Exception e)
         {
+            e.printStackTrace();
         }
     }
 }

@@ -13,7 +13,8 @@ public class HotBackup {
      * share and copies the new local backup there.
      */
     public void hotBackup() {
-        // Any exception, including too few detail fields, ends this method without a message.
+        // Too few detail fields, or any other exception outside the file writing, is passed to the
+        // caller.
         try {
 
             Writer output = null;
@@ -87,6 +88,7 @@ public class HotBackup {
                 ex.printStackTrace();
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }

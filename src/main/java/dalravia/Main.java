@@ -6,7 +6,8 @@ public class Main
 {
     /**
      * copy.bat and localcopy.bat must exist before exportBackup starts them. With the argument
-     * "hot" only the hot backup runs. All exceptions are swallowed.
+     * "hot" only the hot backup runs. An exception ends main with its stack trace and a failure
+     * code, while a timer that a step already started still runs.
      */
     public static void main(String args[])
     {
@@ -32,7 +33,7 @@ public class Main
 
     catch(Exception e)
     {
-
+        throw new RuntimeException(e);
     }
     }
 }

@@ -1,5 +1,6 @@
 package dalravia;
 
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -51,5 +52,20 @@ class BackupJobsTest
         int end = sql.indexOf("alter database end backup ;");
         assertTrue(begin >= 0 && begin < copy && copy < end, sql);
         assertTrue(read("C:\\hotbackup.bat").contains("@C:\\hotbackup"));
+    }
+
+    @Test
+    void aRunWithoutItsSettingsFailsInsteadOfEndingQuietly() throws IOException
+    {
+        Files.delete(Paths.get("C:\\backup.xml"));
+        try
+        {
+            assertThrows(RuntimeException.class, () -> Main.main(new String[0]));
+            assertThrows(RuntimeException.class, () -> Main.main(new String[] {"hot"}));
+        }
+        finally
+        {
+            settings();
+        }
     }
 }

@@ -41,14 +41,14 @@ public class Errorreport
        {
          StringBuffer   filedataforcompare = fileReader(f);
           try {
-            // The event log is read here and read again for the rewrite below, so the stored text
-            // can include records that arrived between the two reads.
-            flag	= updateerrorreport(filedataforcompare.toString(),getErrorReport().toString());
+            // The event log is read once, so the stored text is the one compared.
+            String currenterrors = getErrorReport().toString();
+            flag	= updateerrorreport(filedataforcompare.toString(),currenterrors);
            if(flag != null)
            {
          fstream = new FileWriter(f);
            BufferedWriter out = new BufferedWriter(fstream);
-           out.write(getErrorReport().toString().toString());
+           out.write(currenterrors);
            out.close();
           System.out.println("File created successfully1.");
            }
@@ -165,14 +165,12 @@ public class Errorreport
                        }
                     
                     }
-                    if(lmsg == false){
+                    if(lmsg == false && !currenterror[i].trim().equals("")){
                         newerrors = newerrors+currenterror[i]+"<br/>";
                         count++;
                     }
                 }
-                // An empty current report splits into one empty string. That counts as new unless
-                // the stored text has a blank line, and it gives a message whose list is just
-                // "<br/>".
+                // An empty current report splits into one empty string, which is never new.
                 if(!newerrors.equalsIgnoreCase(""))
                   {
                       InetAddress ownIP=InetAddress.getLocalHost();

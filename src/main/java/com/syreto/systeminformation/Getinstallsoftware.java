@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -24,18 +25,23 @@ public class Getinstallsoftware extends Thread
     String flag= null;
     static StringBuffer filedataforcompare = null;
     /**
-     * Returns right after scheduling. The value is whatever an earlier task run left in the field
-     * on this object, or null before any run has finished.
+     * Waits for the batch and then for the comparison, which runs 90 s later, and returns its
+     * message, or null when nothing is new.
      */
-    public String newinstallsoftwarelist() throws IOException
+    public String newinstallsoftwarelist() throws IOException, InterruptedException
     {
         
         Timer timer = new Timer();
+        final CountDownLatch done = new CountDownLatch(1);
         final ReadTextFileExample rtf = new ReadTextFileExample();
        Process p=Runtime.getRuntime().exec("c:\\ani.bat"); 
        // Blocks until the batch writes one byte to its output or closes it, then prints that
        // byte's value or -1.
        System.out.println(p.getInputStream().read());
+       p.waitFor();
+       p.getInputStream().close();
+       p.getErrorStream().close();
+       p.getOutputStream().close();
        
        // Runs once, 90000 ms (90 s) later, on the timer's own thread.
        timer.schedule(new TimerTask() {
@@ -61,7 +67,7 @@ public class Getinstallsoftware extends Thread
                   // This is a static field, so all instances share the last copy read.
                   filedataforcompare = fileReader(f);
                   try {
-                      // Sets the instance field that later calls to newinstallsoftwarelist return.
+                      // Sets the field that this call returns once the task has run.
                       flag  = getnewinstallsoftware(filedataforcompare.toString(),installsoftware.toString());
                       if(flag != null)
                       {
@@ -83,8 +89,14 @@ public class Getinstallsoftware extends Thread
                // is read are printed above instead.
                Logger.getLogger(Getinstallsoftware.class.getName()).log(Level.SEVERE, null, ex);
                }
+               finally
+               {
+               timer.cancel();
+               done.countDown();
+               }
            }
        }, 90000);
+        done.await();
         System.out.println("qqqqqqqqqqqqqqqqqqqqqqqqqqqqq"+flag);
         return flag;
     }
@@ -154,7 +166,7 @@ public class Getinstallsoftware extends Thread
                    }
                     
                }
-               if(lmsg == false){
+               if(lmsg == false && !install[i].trim().equals("")){
                   newinstallsoftware = newinstallsoftware+install[i]+"<br/>";
                       count++;
                    }

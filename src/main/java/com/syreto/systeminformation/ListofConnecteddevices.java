@@ -42,14 +42,14 @@ public class ListofConnecteddevices
        {
           StringBuffer filedataforcompare = fileReader(f);
           try {
-            // WMI is queried here and again for the rewrite, so the stored list may differ from
-            // the one compared.
-            msg	= aletfornewdevice(filedataforcompare.toString(),getconnecteddevices().toString());
+            // WMI is queried once, so the stored list is the one compared.
+            String currentdevices = getconnecteddevices().toString();
+            msg	= aletfornewdevice(filedataforcompare.toString(),currentdevices);
           if(msg != null)
            {
          fstream = new FileWriter(f);
            BufferedWriter out = new BufferedWriter(fstream);
-           out.write(getconnecteddevices().toString());
+           out.write(currentdevices);
            out.close();
           System.out.println("File created successfully1.");
           }
@@ -149,7 +149,7 @@ public class ListofConnecteddevices
                    }
                     
                }
-               if(lmsg == false){
+               if(lmsg == false && !currentdevicelist[i].trim().equals("")){
                    newconnecteddevice = newconnecteddevice+currentdevicelist[i]+"<br/>";
                   count++;
                }

@@ -29,7 +29,7 @@ public class Systeminformation
     
     /**
      * The device and error checks run now and update their files. The software check and the mail
-     * run about 9 s later on a timer thread.
+     * run on a timer thread about 9 s after the listing script has ended.
      */
     public void getSystemdetails() throws IOException, InterruptedException
     {
@@ -58,6 +58,11 @@ public class Systeminformation
         
         // The anonymous TimerTask can only use final locals, so the value is copied.
         final   String chekspace1 = chekspace;
+        // The stored lists as they were before the checks, written back when the mail fails.
+        final File devicesfile = new File("C:\\connecteddevices.txt");
+        final File errorsfile = new File("C:\\erorreport.txt");
+        final StringBuffer storeddevices = devicesfile.exists() ? lc.fileReader(devicesfile) : null;
+        final StringBuffer storederrors = errorsfile.exists() ? er.fileReader(errorsfile) : null;
          
         final  String  listconnectedmsg = lc.listfornewdevices();
         final  String listerrorsmsg     = er.listfornewerrors();
@@ -80,18 +85,18 @@ public class Systeminformation
         
         String cmdrn ="Set WshShell = CreateObject(\"WScript.Shell\") \n";
         // Window style 0 runs the batch hidden, and Chr(34) wraps the path in double quotes.
-        cmdrn +="WshShell.Run chr(34) & \"C:\\getinstallswlist.bat\" & Chr(34), 0 \n";
+        cmdrn +="WshShell.Run chr(34) & \"C:\\getinstallswlist.bat\" & Chr(34), 0, True \n";
         cmdrn +="Set WshShell = Nothing \n";
         File file  = new File("C:\\hide_install.vbs");
         Writer output = new BufferedWriter(new FileWriter(file));
         output.write(cmdrn);
         output.close();
         
-        // "Start" returns at once and exec does not wait, so the 9000 ms delay below is the only
-        // time given to the listing script.
-        String[] command = {"cmd.exe", "/C", "Start", "C:\\hide_install.vbs"};
+        // "Start /WAIT" and the script's Run with True wait for the listing to end, so the 9000 ms
+        // delay below starts after it.
+        String[] command = {"cmd.exe", "/C", "Start", "/WAIT", "C:\\hide_install.vbs"};
         Runtime r = Runtime.getRuntime();
-        r.exec(command);
+        r.exec(command).waitFor();
        
        // Runs once on the timer's thread. An exception other than IOException escapes run() and
        // ends that thread.
@@ -101,6 +106,7 @@ public class Systeminformation
             FileWriter fstream = null;
             String message = "";       
             String listinstallsoftware = null;     
+            StringBuffer filedataforcompare = null;
                try
                {
             final StringBuffer installsoftware  =   rtf.fileReader();
@@ -117,7 +123,7 @@ public class Systeminformation
               }
               else
               {
-                 StringBuffer filedataforcompare = fileReader(f);
+                 filedataforcompare = fileReader(f);
                   try {
                      
                       // Unlike the same step in Getinstallsoftware, this comparison skips the
@@ -187,17 +193,39 @@ public class Systeminformation
                     catch (MessagingException e)
                     {
                         e.printStackTrace();
+                        // The changes are reported again on the next run.
+                        if(listconnectedmsg != null)
+                        {
+                            restore(devicesfile, storeddevices);
+                        }
+                        if(listerrorsmsg != null)
+                        {
+                            restore(errorsfile, storederrors);
+                        }
+                        if(listinstallsoftware != null)
+                        {
+                            restore(f, filedataforcompare);
+                        }
                     }
              }
             
                } catch (IOException ex) {
                Logger.getLogger(Getinstallsoftware.class.getName()).log(Level.SEVERE, null, ex);
                }
+               timer.cancel();
            }
        }, 9000);
       
        
       
+    }
+    
+    /** Writes a stored list back as it was before this run. */
+    private void restore(File file, StringBuffer stored) throws IOException
+    {
+        Writer out = new BufferedWriter(new FileWriter(file));
+        out.write(stored.toString());
+        out.close();
     }
     
      /**
