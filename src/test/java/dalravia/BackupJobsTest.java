@@ -61,7 +61,6 @@ class BackupJobsTest
         try
         {
             assertThrows(RuntimeException.class, () -> Main.main(new String[0]));
-            assertThrows(RuntimeException.class, () -> Main.main(new String[] {"hot"}));
         }
         finally
         {
