@@ -12,15 +12,15 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Runs in target/, where the C:\ files are written under their Windows names. */
-class BackupJobsTest
+public class BackupJobsTest
 {
     @BeforeAll
-    static void settings() throws IOException
+    public static void settings() throws IOException
     {
         Files.copy(Paths.get("..", "backup.xml"), Paths.get("C:\\backup.xml"), StandardCopyOption.REPLACE_EXISTING);
     }
 
-    static String read(String file) throws IOException
+    public static String read(String file) throws IOException
     {
         return new String(Files.readAllBytes(Paths.get(file)));
     }

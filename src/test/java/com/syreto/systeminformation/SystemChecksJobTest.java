@@ -1,5 +1,7 @@
 package com.syreto.systeminformation;
 
+import static dalravia.BackupJobsTest.read;
+import static dalravia.BackupJobsTest.settings;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
@@ -7,7 +9,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,15 +23,10 @@ class SystemChecksJobTest
         Files.write(Paths.get(file), text.getBytes());
     }
 
-    static String read(String file) throws IOException
-    {
-        return new String(Files.readAllBytes(Paths.get(file)));
-    }
-
     @Test
     void whenTheMailFailsTheStoredListsStaySoTheChangesAreReportedAgain() throws Exception
     {
-        Files.copy(Paths.get("..", "backup.xml"), Paths.get("C:\\backup.xml"), StandardCopyOption.REPLACE_EXISTING);
+        settings();
         write("Win32_PnPEntity.txt", "PCI Bus\nWebcam\n");
         write("C:\\connecteddevices.txt", "PCI Bus\n");
         write("eventlog-Application.txt", "Error|Oracle|1765990000|2\n");
