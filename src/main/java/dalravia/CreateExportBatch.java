@@ -29,7 +29,7 @@ public class CreateExportBatch {
 
         String exppath = export[0];
         String localnew = export[1];
-        String loclaold = export[2];
+        String localold = export[2];
         String backdrive = export[3];
         String remotebackfoldernew = export[4];
         String remotebackfolderold = export[5];

@@ -25,7 +25,7 @@ public class CreateLocalExportClear {
 
         String exppath = export[0];
         String localnew = export[1];
-        String loclaold = export[2];
+        String localold = export[2];
         String backdrive = export[3];
         String remotebackfoldernew = export[4];
         String remotebackfolderold = export[5];
@@ -46,8 +46,8 @@ public class CreateLocalExportClear {
         cmdrn += ":_MAIN \n";
         // The old folder is emptied before the new files move in, so the move meets no existing
         // names.
-        cmdrn += "del /Q "+loclaold+"\\*.*\n";
-        cmdrn += "move "+localnew+"\\*.* "+loclaold+"\\\n";
+        cmdrn += "del /Q "+localold+"\\*.*\n";
+        cmdrn += "move "+localnew+"\\*.* "+localold+"\\\n";
         cmdrn += ":EOF {End-of-file}\n";
         cmdrn += "exit\n";
         cmdrn += "exit\n";

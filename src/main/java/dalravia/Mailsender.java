@@ -75,9 +75,9 @@ public class Mailsender {
 				int len = al.size();				
                         System.out.println("+++++++++++++++++++++++++++++++++++++++++++++++++" + len);
 				// If the log has no newline, len is 0 and get(-1) throws.
-				String bacupmsg = al.get(len - 1);
-                        System.out.println("========================" + bacupmsg);
-				int b = bacupmsg.indexOf("Export terminated successfully");
+				String backupmsg = al.get(len - 1);
+                        System.out.println("========================" + backupmsg);
+				int b = backupmsg.indexOf("Export terminated successfully");
                         System.out.println("======================== index value is : " + b);
 				// indexOf is 0 only when the last full line starts with the text; it is -1 when
 				// absent.

@@ -44,7 +44,7 @@ public class ListofConnecteddevices
           try {
             // WMI is queried once, so the stored list is the one compared.
             String currentdevices = getconnecteddevices().toString();
-            msg	= aletfornewdevice(filedataforcompare.toString(),currentdevices);
+            msg	= alertfornewdevice(filedataforcompare.toString(),currentdevices);
           if(msg != null)
            {
          fstream = new FileWriter(f);
@@ -126,7 +126,7 @@ public class ListofConnecteddevices
        * Each current name is trimmed and matched case-insensitively against every stored name.
        * Names not found are joined with "<br/>". Null means no new names.
        */
-      public String aletfornewdevice(String list,String currentdevices) throws UnknownHostException
+      public String alertfornewdevice(String list,String currentdevices) throws UnknownHostException
       {
            
           boolean flag = false;

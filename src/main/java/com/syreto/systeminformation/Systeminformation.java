@@ -36,28 +36,27 @@ public class Systeminformation
         
         ListofConnecteddevices lc = new ListofConnecteddevices();
         Errorreport er = new Errorreport(); 
-        String chekspace = null ;
+        String checkspace = null ;
         // On Windows, "/" resolves to the root of the current drive. Sizes are in bytes.
         double diskSize = new File("/").getTotalSpace();
         double diskfreespace = new File("/").getFreeSpace();
         double usedspace = diskSize - diskfreespace;
          double min_value = 15.0 ;
         
-        // This is the free share: 500 GB total with 60 GB free gives 12.0, which is at most 15 and
-        // triggers the warning. With total and free both 0 the result is NaN, and no warning is
-        // raised.
-        double usedpersentage = diskfreespace*100/diskSize;
-        if(usedpersentage <= min_value)
+        // 500 GB total with 60 GB free gives 12.0, which is at most 15 and triggers the warning.
+        // With total and free both 0 the result is NaN, and no warning is raised.
+        double freepercentage = diskfreespace*100/diskSize;
+        if(freepercentage <= min_value)
         {
              InetAddress ownIP=InetAddress.getLocalHost();
                  String hostname = ownIP.getCanonicalHostName();
-                  chekspace = "The available Disk space is less than 15% in Host " + hostname;
+                  checkspace = "The available Disk space is less than 15% in Host " + hostname;
              
         }
        
         
         // The anonymous TimerTask can only use final locals, so the value is copied.
-        final   String chekspace1 = chekspace;
+        final   String checkspace1 = checkspace;
         // The stored lists as they were before the checks, written back when the mail fails.
         final File devicesfile = new File("C:\\connecteddevices.txt");
         final File errorsfile = new File("C:\\erorreport.txt");
@@ -146,9 +145,9 @@ public class Systeminformation
               
               
               // Parts are joined in a fixed order, each followed by "<br/>".
-              if(chekspace1 != null)
+              if(checkspace1 != null)
               {
-                 message += chekspace1+"<br/>";
+                 message += checkspace1+"<br/>";
               }
               if(listconnectedmsg != null)
               {

@@ -19,8 +19,8 @@ class ChangeReportRulesTest
     {
         ListofConnecteddevices devices = new ListofConnecteddevices();
         assertEquals("New Devices are Atteched in Host" + host() + "<br/>Webcam<br/>",
-                devices.aletfornewdevice("PCI Bus\r\nUSB Root Hub\r\n", " usb root hub \nWebcam\nPCI BUS\n"));
-        assertNull(devices.aletfornewdevice("PCI Bus\r\n", "pci bus\n"));
+                devices.alertfornewdevice("PCI Bus\r\nUSB Root Hub\r\n", " usb root hub \nWebcam\nPCI BUS\n"));
+        assertNull(devices.alertfornewdevice("PCI Bus\r\n", "pci bus\n"));
         assertEquals("NewErrors in Host" + host() + "<br/> Error Oracle Tue<br/>",
                 new Errorreport().updateerrorreport(" Error Oracle Mon\r\n", " Error Oracle Tue\n error oracle mon\n"));
     }
