@@ -62,10 +62,10 @@ public class ExportBackup {
 			Date now = new Date();
 			String strDate = sdfDate.format(now);
 			String dmppath = "" + localnew + "\\" + strDate + ".dmp";
-			String logpath1 = "" + localnew + "\\" + strDate + ".log";
+			String explogpath = "" + localnew + "\\" + strDate + ".log";
 			// exppath is joined directly before "exp", so it must end with a path separator or be
 			// empty.
-			String fullpath = "" + exppath + "exp " + "system/PASSWORD " + " file=" + dmppath + " log=" + logpath1 + " full=y compress=n statistics=none";				
+			String fullpath = "" + exppath + "exp " + "system/PASSWORD " + " file=" + dmppath + " log=" + explogpath + " full=y compress=n statistics=none";				
 			System.out.println("-----------------------------------------------" + fullpath);
 			cmdrn = fullpath + "\n" + "exit\n" + "exit";
 			try {
@@ -101,9 +101,9 @@ public class ExportBackup {
 				ex.printStackTrace();
 			}
 			System.out.println("back up started....*********** " + new Date());
-			// logpath1 is the export log that Mailsender waits for and inspects.
+			// explogpath is the export log that Mailsender waits for and inspects.
 			Mailsender m = new Mailsender();
-			m.exportdelay(logpath1);
+			m.exportdelay(explogpath);
 		} 
 
 		catch (Exception e) {

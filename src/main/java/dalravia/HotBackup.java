@@ -24,13 +24,13 @@ public class HotBackup {
             String user = common[1].toString();
             String password = common[2].toString();
             String logpath = common[3].toString();
-            String[] fss = (rxf.getHotDetails()).toString().split("-");
-            String datafile = fss[0].toString();
-            String hotlocalnew = fss[1].toString();
-            String hotlocalold = fss[2].toString();
-            String hotbackdrive = fss[3].toString();
-            String hotremotebackfoldernew = fss[4].toString();
-            String hotremotebackfolderold = fss[5].toString();
+            String[] hot = (rxf.getHotDetails()).toString().split("-");
+            String datafile = hot[0].toString();
+            String hotlocalnew = hot[1].toString();
+            String hotlocalold = hot[2].toString();
+            String hotbackdrive = hot[3].toString();
+            String hotremotebackfoldernew = hot[4].toString();
+            String hotremotebackfolderold = hot[5].toString();
             String cmdrn = "@ECHO OFF \n";
             // The script runs inside SQL*Plus, so every OS command is prefixed with host.
             cmdrn = "host del /Q " + hotlocalold + "\\*.* \n";

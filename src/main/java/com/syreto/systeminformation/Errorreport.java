@@ -26,7 +26,7 @@ public class Errorreport
         public  String listfornewerrors() throws IOException
     {
         FileWriter fstream = null;
-        String flag = null;
+        String msg = null;
     
        File f= new File("C:\\erorreport.txt");
        System.out.println("File    "+ f.exists());
@@ -43,8 +43,8 @@ public class Errorreport
           try {
             // The event log is read once, so the stored text is the one compared.
             String currenterrors = getErrorReport().toString();
-            flag	= updateerrorreport(filedataforcompare.toString(),currenterrors);
-           if(flag != null)
+            msg	= updateerrorreport(filedataforcompare.toString(),currenterrors);
+           if(msg != null)
            {
          fstream = new FileWriter(f);
            BufferedWriter out = new BufferedWriter(fstream);
@@ -61,7 +61,7 @@ public class Errorreport
          
        }
   
-        return flag;
+        return msg;
         
     }
     
@@ -144,28 +144,28 @@ public class Errorreport
           {
                 // Splitting on "\n" leaves "\r" on CRLF lines. The trim in the comparison drops
                 // it.
-                String[] databaseerror = errors.split("\n");
+                String[] storederror = errors.split("\n");
                 String[] currenterror = errorreport.toString().split("\n");
                 System.out.println("current errors in system"+currenterror.length);
-                System.out.println("error in database"+databaseerror.length);
+                System.out.println("error in database"+storederror.length);
                 int count=1;
                 int k=0;
                 String newerrors ="";
                 for( int i=0;i<currenterror.length;i++)
                 {
-                    boolean lmsg = false;
-                    for(int j=0;j<databaseerror.length;j++)
+                    boolean found = false;
+                    for(int j=0;j<storederror.length;j++)
                     {
                        // Each current line is checked case-insensitively against every stored
                        // line, so n current lines by m stored lines means up to n*m comparisons.
-                       if(currenterror[i].trim().equalsIgnoreCase(databaseerror[j].trim()))
+                       if(currenterror[i].trim().equalsIgnoreCase(storederror[j].trim()))
                        {
-                           lmsg = true ;
+                           found = true ;
                            break;
                        }
                     
                     }
-                    if(lmsg == false && !currenterror[i].trim().equals("")){
+                    if(found == false && !currenterror[i].trim().equals("")){
                         newerrors = newerrors+currenterror[i]+"<br/>";
                         count++;
                     }

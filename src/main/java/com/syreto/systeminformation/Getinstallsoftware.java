@@ -22,7 +22,7 @@ import java.util.logging.Logger;
 public class Getinstallsoftware extends Thread
 {
     
-    String flag= null;
+    String listinstallsoftware= null;
     static StringBuffer filedataforcompare = null;
     /**
      * Waits for the batch and then for the comparison, which runs 90 s later, and returns its
@@ -68,8 +68,8 @@ public class Getinstallsoftware extends Thread
                   filedataforcompare = fileReader(f);
                   try {
                       // Sets the field that this call returns once the task has run.
-                      flag  = getnewinstallsoftware(filedataforcompare.toString(),installsoftware.toString());
-                      if(flag != null)
+                      listinstallsoftware  = getnewinstallsoftware(filedataforcompare.toString(),installsoftware.toString());
+                      if(listinstallsoftware != null)
                       {
                           fstream = new FileWriter(f);
                           BufferedWriter out = new BufferedWriter(fstream);
@@ -97,8 +97,8 @@ public class Getinstallsoftware extends Thread
            }
        }, 90000);
         done.await();
-        System.out.println("qqqqqqqqqqqqqqqqqqqqqqqqqqqqq"+flag);
-        return flag;
+        System.out.println("qqqqqqqqqqqqqqqqqqqqqqqqqqqqq"+listinstallsoftware);
+        return listinstallsoftware;
     }
    
       public  StringBuffer fileReader(final File file)
@@ -148,25 +148,25 @@ public class Getinstallsoftware extends Thread
            
           boolean flag = false;
           String[] install = installsoftware.split("\n");
-          String[] databaseinstalllist = list.split("\n");
+          String[] storedinstalllist = list.split("\n");
           int count=1;
           int k=0;
           String newinstallsoftware="";  
            String msg = null;
           for(int i=0;i<install.length;i++)
           {
-              boolean lmsg = false;
-               for(int j=0;j<databaseinstalllist.length;j++)
+              boolean found = false;
+               for(int j=0;j<storedinstalllist.length;j++)
                {
-                   if(install[i].trim().equalsIgnoreCase(databaseinstalllist[j].trim()))
+                   if(install[i].trim().equalsIgnoreCase(storedinstalllist[j].trim()))
                    {
                        
-                       lmsg = true ;
+                       found = true ;
                        break;
                    }
                     
                }
-               if(lmsg == false && !install[i].trim().equals("")){
+               if(found == false && !install[i].trim().equals("")){
                   newinstallsoftware = newinstallsoftware+install[i]+"<br/>";
                       count++;
                    }

@@ -131,7 +131,7 @@ public class ListofConnecteddevices
            
           boolean flag = false;
           String[] currentdevicelist = currentdevices.split("\n");
-          String[] databasestoredevice = list.split("\n");
+          String[] storeddevicelist = list.split("\n");
           int count=1;
           int k=0;
           String newconnecteddevice ="";
@@ -139,17 +139,17 @@ public class ListofConnecteddevices
         
           for(int i=0;i<currentdevicelist.length;i++)
           {
-              boolean lmsg = false;
-               for(int j=0;j<databasestoredevice.length;j++)
+              boolean found = false;
+               for(int j=0;j<storeddevicelist.length;j++)
                {
-                   if(currentdevicelist[i].trim().equalsIgnoreCase(databasestoredevice[j].trim()))
+                   if(currentdevicelist[i].trim().equalsIgnoreCase(storeddevicelist[j].trim()))
                    {
-                       lmsg = true ;
+                       found = true ;
                        break;
                    }
                     
                }
-               if(lmsg == false && !currentdevicelist[i].trim().equals("")){
+               if(found == false && !currentdevicelist[i].trim().equals("")){
                    newconnecteddevice = newconnecteddevice+currentdevicelist[i]+"<br/>";
                   count++;
                }

@@ -286,7 +286,7 @@ public class Systeminformation
            
           boolean flag = false;
           String[] install = installsoftware.split("\n");
-          String[] databaseinstalllist = list.split("\n");
+          String[] storedinstalllist = list.split("\n");
           int count=1;
           int k=0;
           String newinstallsoftware="";  
@@ -294,18 +294,18 @@ public class Systeminformation
           // the first line of both lists is skipped
           for(int i=1;i<install.length;i++)
           {
-              boolean lmsg = false;
-               for(int j=1;j<databaseinstalllist.length;j++)
+              boolean found = false;
+               for(int j=1;j<storedinstalllist.length;j++)
                {
-                   if(install[i].trim().equalsIgnoreCase(databaseinstalllist[j].trim()))
+                   if(install[i].trim().equalsIgnoreCase(storedinstalllist[j].trim()))
                    {
                        
-                       lmsg = true ;
+                       found = true ;
                        break;
                    }
                     
                }
-               if(lmsg == false){
+               if(found == false){
                   newinstallsoftware = newinstallsoftware+install[i]+"<br/>";
                       count++;
                    }
