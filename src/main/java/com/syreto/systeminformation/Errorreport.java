@@ -79,8 +79,6 @@ public class Errorreport
            Advapi32Util.EventLogRecord record = iter.next();
            if(record.getType().toString().equalsIgnoreCase("Error"))
            {
-            int i = record.getRecordNumber();
-            int eventId = record.getEventId();
             String eventtype = record.getType().toString();
             String recordsource = record.getSource();
           String EventgeneratedTime = new Date(new Long(record.getRecord().TimeGenerated.toString() + "000")).toString();
@@ -137,7 +135,6 @@ public class Errorreport
         return contents;
     }
       public String updateerrorreport(String errors,String errorreport) {
-          boolean flag = false;
           String msg = null;
          
           try
@@ -148,8 +145,6 @@ public class Errorreport
                 String[] currenterror = errorreport.toString().split("\n");
                 System.out.println("current errors in system"+currenterror.length);
                 System.out.println("error in database"+storederror.length);
-                int count=1;
-                int k=0;
                 String newerrors ="";
                 for( int i=0;i<currenterror.length;i++)
                 {
@@ -167,7 +162,6 @@ public class Errorreport
                     }
                     if(found == false && !currenterror[i].trim().equals("")){
                         newerrors = newerrors+currenterror[i]+"<br/>";
-                        count++;
                     }
                 }
                 // An empty current report splits into one empty string, which is never new.
@@ -176,7 +170,6 @@ public class Errorreport
                       InetAddress ownIP=InetAddress.getLocalHost();
                       String hostname = ownIP.getCanonicalHostName();
                       msg = "NewErrors in Host"+hostname+"<br/>"+newerrors;
-                      flag = true ;
                       
                   }
                 

@@ -146,11 +146,8 @@ public class Getinstallsoftware extends Thread
       public String getnewinstallsoftware(String list,String installsoftware) throws UnknownHostException
       {
            
-          boolean flag = false;
           String[] install = installsoftware.split("\n");
           String[] storedinstalllist = list.split("\n");
-          int count=1;
-          int k=0;
           String newinstallsoftware="";  
            String msg = null;
           for(int i=0;i<install.length;i++)
@@ -168,7 +165,6 @@ public class Getinstallsoftware extends Thread
                }
                if(found == false && !install[i].trim().equals("")){
                   newinstallsoftware = newinstallsoftware+install[i]+"<br/>";
-                      count++;
                    }
           }
       if(!newinstallsoftware.equalsIgnoreCase(""))
@@ -177,7 +173,6 @@ public class Getinstallsoftware extends Thread
                   InetAddress ownIP=InetAddress.getLocalHost();
                   String hostname = ownIP.getCanonicalHostName();
                   msg = "Newsoftware installed in Host "+hostname+"<br/>"+newinstallsoftware;
-                  flag = true ;
                   
                }
         return msg;

@@ -129,11 +129,8 @@ public class ListofConnecteddevices
       public String alertfornewdevice(String list,String currentdevices) throws UnknownHostException
       {
            
-          boolean flag = false;
           String[] currentdevicelist = currentdevices.split("\n");
           String[] storeddevicelist = list.split("\n");
-          int count=1;
-          int k=0;
           String newconnecteddevice ="";
           String msg = null;
         
@@ -151,7 +148,6 @@ public class ListofConnecteddevices
                }
                if(found == false && !currentdevicelist[i].trim().equals("")){
                    newconnecteddevice = newconnecteddevice+currentdevicelist[i]+"<br/>";
-                  count++;
                }
           }
          if(!newconnecteddevice.equalsIgnoreCase(""))
@@ -161,7 +157,6 @@ public class ListofConnecteddevices
              InetAddress ownIP=InetAddress.getLocalHost();
              String hostname = ownIP.getCanonicalHostName();
              msg = "New Devices are Atteched in Host"+hostname+"<br/>"+newconnecteddevice;
-             flag = true ;
              
          }
           return msg;

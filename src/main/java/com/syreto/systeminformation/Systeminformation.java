@@ -40,7 +40,6 @@ public class Systeminformation
         // On Windows, "/" resolves to the root of the current drive. Sizes are in bytes.
         double diskSize = new File("/").getTotalSpace();
         double diskfreespace = new File("/").getFreeSpace();
-        double usedspace = diskSize - diskfreespace;
          double min_value = 15.0 ;
         
         // 500 GB total with 60 GB free gives 12.0, which is at most 15 and triggers the warning.
@@ -183,7 +182,6 @@ public class Systeminformation
                    // CC and BCC each hold a single null entry.
                    String[] recipientsCC = new String[1];
                    String[] recipientsBCC = new String[1];
-                   String messagebody = null;
                     try
                     {
                     pm.postMail("depots@mailer.example", "PASSWORD_PLACEHOLDER", "smtp.bizmail.yahoo.com", recipientsTo, recipientsCC, recipientsBCC, "System change Detais in Depot"+mail[2] , message, "depots@mailer.example");
@@ -284,11 +282,8 @@ public class Systeminformation
      public String getnewinstallsoftware(String list,String installsoftware) throws UnknownHostException
       {
            
-          boolean flag = false;
           String[] install = installsoftware.split("\n");
           String[] storedinstalllist = list.split("\n");
-          int count=1;
-          int k=0;
           String newinstallsoftware="";  
            String msg = null;
           // the first line of both lists is skipped
@@ -307,7 +302,6 @@ public class Systeminformation
                }
                if(found == false){
                   newinstallsoftware = newinstallsoftware+install[i]+"<br/>";
-                      count++;
                    }
           }
       if(!newinstallsoftware.equalsIgnoreCase(""))
@@ -317,7 +311,6 @@ public class Systeminformation
                   InetAddress ownIP=InetAddress.getLocalHost();
                   String hostname = ownIP.getCanonicalHostName();
                   msg = "Newsoftware installed in Host "+hostname+"<br/>"+newinstallsoftware;
-                  flag = true ;
                   
                }
         return msg;

@@ -29,7 +29,7 @@ class SystemChecksJobTest
         settings();
         write("Win32_PnPEntity.txt", "PCI Bus\nWebcam\n");
         write("C:\\connecteddevices.txt", "PCI Bus\n");
-        write("eventlog-Application.txt", "Error|Oracle|1765990000|2\n");
+        write("eventlog-Application.txt", "Error|Oracle|1765990000\n");
         write("C:\\erorreport.txt", " Error Listener Mon Dec 15 10:00:00 UTC 2025\n");
         write("C:\\installedprogs.txt", "Header\nJava\nGit\n");
         write("C:\\installsoftware.txt", "Header\nJava\n");

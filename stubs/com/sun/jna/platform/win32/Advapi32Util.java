@@ -1,6 +1,6 @@
 // Stand-in for jna-platform's Advapi32Util event log reader, for runs without Windows.
 // The log SOURCE is read from eventlog-SOURCE.txt in the working folder, one record a line:
-// Type|Source|TimeGenerated|EventId, TimeGenerated in seconds since 1970.
+// Type|Source|TimeGenerated, TimeGenerated in seconds since 1970.
 package com.sun.jna.platform.win32;
 
 import java.io.IOException;
@@ -22,13 +22,11 @@ public abstract class Advapi32Util
     {
         private final String[] fields;
         private final WinNT.EVENTLOGRECORD record = new WinNT.EVENTLOGRECORD();
-        private final int recordNumber;
 
-        private EventLogRecord(String line, int recordNumber)
+        private EventLogRecord(String line)
         {
             fields = line.split("\\|");
             record.TimeGenerated = new WinDef.DWORD(Long.parseLong(fields[2].trim()));
-            this.recordNumber = recordNumber;
         }
 
         public WinNT.EVENTLOGRECORD getRecord()
@@ -36,19 +34,9 @@ public abstract class Advapi32Util
             return record;
         }
 
-        public int getEventId()
-        {
-            return Integer.parseInt(fields[3].trim());
-        }
-
         public String getSource()
         {
             return fields[1];
-        }
-
-        public int getRecordNumber()
-        {
-            return recordNumber;
         }
 
         public EventLogType getType()
@@ -85,8 +73,7 @@ public abstract class Advapi32Util
 
         public EventLogRecord next()
         {
-            next++;
-            return new EventLogRecord(lines.get(next - 1), next);
+            return new EventLogRecord(lines.get(next++));
         }
     }
 }
