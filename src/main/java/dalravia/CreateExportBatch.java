@@ -19,9 +19,9 @@ public class CreateExportBatch {
         ReadXML rx = new ReadXML();
         // Both detail strings are split on "-", so no value may contain a dash. Fewer than four
         // common or six export fields throws ArrayIndexOutOfBoundsException.
-        String []common = (rx.getCommonDetails()).toString().split("-");
+        String []common = rx.getCommonDetails().split("-");
 
-        String []export = (rx.getExpDetails()).toString().split("-");
+        String []export = rx.getExpDetails().split("-");
         String ip = common[0];
         String user = common[1];
         String password = common[2];

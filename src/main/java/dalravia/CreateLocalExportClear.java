@@ -15,9 +15,9 @@ public class CreateLocalExportClear {
         System.out.println("IN  createLocalExportClearBatch() From Main Class");
         Writer output = null;
         ReadXML rx = new ReadXML();
-        String []common = (rx.getCommonDetails()).toString().split("-");
+        String []common = rx.getCommonDetails().split("-");
 
-        String []export = (rx.getExpDetails()).toString().split("-");
+        String []export = rx.getExpDetails().split("-");
         String ip = common[0];
         String user = common[1];
         String password = common[2];

@@ -41,16 +41,15 @@ public class ExportBackup {
 			}
 
 			ReadXML rx = new ReadXML();
-			String[] common = (rx.getCommonDetails()).toString().split("-");
+			String[] common = rx.getCommonDetails().split("-");
 
-			String ip = common[0].toString();
-			String user = common[1].toString();
-			String password = common[2].toString();
-			String logpath = common[3].toString();
+			String ip = common[0];
+			String user = common[1];
+			String password = common[2];
+			String logpath = common[3];
 
-			String export1 = (rx.getExpDetails());
-			String[] export = export1.split("-");
-			String exppath = export[0].toString();
+			String[] export = rx.getExpDetails().split("-");
+			String exppath = export[0];
 			String localnew = export[1];
 			String localold = export[2];
 			String backdrive = export[3];
@@ -61,11 +60,11 @@ public class ExportBackup {
 			SimpleDateFormat sdfDate = new SimpleDateFormat("ddMMyyyy-HHmmss");
 			Date now = new Date();
 			String strDate = sdfDate.format(now);
-			String dmppath = "" + localnew + "\\" + strDate + ".dmp";
-			String explogpath = "" + localnew + "\\" + strDate + ".log";
+			String dmppath = localnew + "\\" + strDate + ".dmp";
+			String explogpath = localnew + "\\" + strDate + ".log";
 			// exppath is joined directly before "exp", so it must end with a path separator or be
 			// empty.
-			String fullpath = "" + exppath + "exp " + "system/PASSWORD " + " file=" + dmppath + " log=" + explogpath + " full=y compress=n statistics=none";				
+			String fullpath = exppath + "exp " + "system/PASSWORD " + " file=" + dmppath + " log=" + explogpath + " full=y compress=n statistics=none";				
 			System.out.println("-----------------------------------------------" + fullpath);
 			cmdrn = fullpath + "\n" + "exit\n" + "exit";
 			try {

@@ -19,21 +19,20 @@ public class HotBackup {
 
             Writer output = null;
             ReadXML rxf = new ReadXML();
-            String[] common = (rxf.getCommonDetails()).toString().split("-");
-            String ip = common[0].toString();
-            String user = common[1].toString();
-            String password = common[2].toString();
-            String logpath = common[3].toString();
-            String[] hot = (rxf.getHotDetails()).toString().split("-");
-            String datafile = hot[0].toString();
-            String hotlocalnew = hot[1].toString();
-            String hotlocalold = hot[2].toString();
-            String hotbackdrive = hot[3].toString();
-            String hotremotebackfoldernew = hot[4].toString();
-            String hotremotebackfolderold = hot[5].toString();
-            String cmdrn = "@ECHO OFF \n";
+            String[] common = rxf.getCommonDetails().split("-");
+            String ip = common[0];
+            String user = common[1];
+            String password = common[2];
+            String logpath = common[3];
+            String[] hot = rxf.getHotDetails().split("-");
+            String datafile = hot[0];
+            String hotlocalnew = hot[1];
+            String hotlocalold = hot[2];
+            String hotbackdrive = hot[3];
+            String hotremotebackfoldernew = hot[4];
+            String hotremotebackfolderold = hot[5];
             // The script runs inside SQL*Plus, so every OS command is prefixed with host.
-            cmdrn = "host del /Q " + hotlocalold + "\\*.* \n";
+            String cmdrn = "host del /Q " + hotlocalold + "\\*.* \n";
             cmdrn += "host move " + hotlocalnew + "\\*.* " + hotlocalold + "\\\n";
             // Data files are copied only between begin backup and end backup. End backup must
             // follow, or the database stays in backup mode.

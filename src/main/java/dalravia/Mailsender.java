@@ -111,8 +111,7 @@ public class Mailsender {
 				}
 				// start copy.bat through a hidden vbs wrapper
 				try {
-					String cmdrn = "";
-					cmdrn = "Set WshShell = CreateObject(\"WScript.Shell\") \n";
+					String cmdrn = "Set WshShell = CreateObject(\"WScript.Shell\") \n";
 					cmdrn += "WshShell.Run chr(34) & \"C:\\copy.bat\" & Chr(34), 0 \n";
 					cmdrn += "Set WshShell = Nothing \n";
 					File file = new File("C:\\hide_copy.vbs");

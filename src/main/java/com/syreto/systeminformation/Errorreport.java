@@ -74,14 +74,14 @@ public class Errorreport
      public StringBuffer getErrorReport(){
         
          Advapi32Util.EventLogIterator iter = new Advapi32Util.EventLogIterator("Application");
-       StringBuffer br = new StringBuffer();;     
+       StringBuffer br = new StringBuffer();     
        while(iter.hasNext()) {
            Advapi32Util.EventLogRecord record = iter.next();
            if(record.getType().toString().equalsIgnoreCase("Error"))
            {
             String eventtype = record.getType().toString();
             String recordsource = record.getSource();
-          String EventgeneratedTime = new Date(new Long(record.getRecord().TimeGenerated.toString() + "000")).toString();
+          String EventgeneratedTime = new Date(Long.parseLong(record.getRecord().TimeGenerated.toString() + "000")).toString();
            // The line holds only type, source and time, so two errors from one source in the same
            // second give equal lines and match each other.
            String  errorrecord =" "+  eventtype+" "+recordsource+" "+EventgeneratedTime;
@@ -142,7 +142,7 @@ public class Errorreport
                 // Splitting on "\n" leaves "\r" on CRLF lines. The trim in the comparison drops
                 // it.
                 String[] storederror = errors.split("\n");
-                String[] currenterror = errorreport.toString().split("\n");
+                String[] currenterror = errorreport.split("\n");
                 System.out.println("current errors in system"+currenterror.length);
                 System.out.println("error in database"+storederror.length);
                 String newerrors ="";

@@ -66,7 +66,7 @@ public class ListofConnecteddevices
   * Status is selected but only Name is written, one per line.
   */
  public StringBuffer getconnecteddevices(){
-        StringBuffer br = new StringBuffer();;     
+        StringBuffer br = new StringBuffer();     
          String host = "localhost";
         // Gives "winmgmts:\\localhost\root\CIMV2".
         String connectStr = String.format("winmgmts:\\\\%s\\root\\CIMV2", host);

@@ -230,9 +230,8 @@ public class Systeminformation
       * and 1610612736 (1.5 GiB) gives 2.0.
       */
      public static double convert2gb(double bytes) {
-        double gb = 0 ;
-        gb = Math.round((bytes /1024f / 1024f / 1024f));
-        System.out.println("ggggggggggggggggggg"+((bytes/1024f/1024f/1024f)));
+        double gb = Math.round(bytes /1024f / 1024f / 1024f);
+        System.out.println("ggggggggggggggggggg"+(bytes/1024f/1024f/1024f));
     
         return gb;
     }
