@@ -133,7 +133,7 @@ public class Mailsender {
 				}
 			}
 		};
-        /*delay of 30 mints*/
+        /*delay of 30 minutes*/
 		timer.schedule(task, 1000 * 60 * 30);
 
 	}

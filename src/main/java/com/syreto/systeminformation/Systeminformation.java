@@ -207,7 +207,7 @@ public class Systeminformation
              }
             
                } catch (IOException ex) {
-               Logger.getLogger(Getinstallsoftware.class.getName()).log(Level.SEVERE, null, ex);
+               Logger.getLogger(Systeminformation.class.getName()).log(Level.SEVERE, null, ex);
                }
                timer.cancel();
            }
